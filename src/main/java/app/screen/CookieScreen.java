@@ -243,6 +243,9 @@ public class CookieScreen implements Screen {
 		buttonTable.add(waButton).width(58).height(58).pad(0, 14, 0, 14);
 		buttonTable.add(fbmButton).width(58).height(58).pad(0, 14, 0, 14);
 		buttonTable.add(twitterButton).width(58).height(58).pad(0, 14, 0, 14);
+		buttonTable.row();
+		buttonTable.add(rateButton).width(58).height(58).pad(14, 14, 0, 14);
+		buttonTable.add(shareButton).width(58).height(58).pad(14, 14, 0, 14);
 		buttonTable.layout();
 
 		contentTable = new Table();

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a plain ad service that
+ * loads at once, answering on the main looper, and shows nothing. It logs what it does under "Ads".
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
