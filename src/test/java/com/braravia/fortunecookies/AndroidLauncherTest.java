@@ -40,6 +40,7 @@ public class AndroidLauncherTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals("market://details?id=com.braravia.fortunecookies", started.getDataString());
 
+        assertEquals("no banner before the screen shows", View.GONE, bannerContainer.getVisibility());
         device.surface();
         assertTrue(game.getScreen() instanceof CookieScreen);
         assertEquals("the banner shows with the screen", View.VISIBLE, bannerContainer.getVisibility());

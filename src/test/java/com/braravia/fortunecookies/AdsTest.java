@@ -1,0 +1,95 @@
+package com.braravia.fortunecookies;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.ump.ConsentInformation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import host.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 14 and 16: the interstitial on retry, and consent. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private Device device;
+
+    /** How often the ads stand-in has logged this. */
+    static long logged(String message) {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(item -> item.msg.equals(message)).count();
+    }
+
+    @Before
+    public void consentRequired() {
+        ConsentInformation.setAnswer(2, false);
+    }
+
+    @After
+    public void close() {
+        device.close();
+    }
+
+    private void retry() {
+        device.touch(155, 345);
+        device.frames(240);
+        device.tap(Device.actors(ImageButton.class).get(0));
+    }
+
+    @Test
+    public void theInterstitialShowsOnTheThirdRetryAndThenLoadsAgain() throws Exception {
+        device = Device.start();
+        retry();
+        retry();
+        assertEquals(0, logged("InterstitialAd shown"));
+        assertEquals(1, logged("InterstitialAd load"));
+
+        retry();
+        assertEquals(1, logged("InterstitialAd shown"));
+        assertEquals(2, logged("InterstitialAd load"));
+    }
+
+    @Test
+    public void consentObtainedIsStored() throws Exception {
+        ConsentInformation.setAnswer(3, false);
+        device = Device.launch();
+        assertTrue(Gdx.app.getPreferences("fortunecookies").getBoolean("consent"));
+    }
+
+    @Test
+    public void adsArePersonalisedOnlyOnceConsentIsNotRequired() throws Exception {
+        device = Device.launch();
+        assertEquals("1", AndroidLauncher.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        assertFalse(Gdx.app.getPreferences("fortunecookies").getBoolean("consent"));
+        device.close();
+
+        ConsentInformation.setAnswer(1, false);
+        device = Device.launch();
+        assertNull(AndroidLauncher.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
+    }
+
+    @Test
+    public void aFailedConsentUpdateTurnsAdsOff() throws Exception {
+        ConsentInformation.setAnswer(2, true);
+        device = Device.start();
+        assertFalse(((FortuneGame) Gdx.app.getApplicationListener()).interstitialReady);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) device.launcher.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(View.GONE, layout.getChildAt(1).getVisibility());
+        retry();
+        retry();
+        retry();
+        assertEquals(0, logged("InterstitialAd shown"));
+    }
+}
