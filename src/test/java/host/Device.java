@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -131,6 +132,18 @@ public class Device {
                 collect(child, type, found);
             }
         }
+    }
+
+    /** Touches cookie 1, in the middle of its spot, and lets it break open to the fortune. */
+    public void openFirstCookie() {
+        touch(155, 345);
+        frames(240);
+    }
+
+    /** The container of the banner ad, laid over the game view. */
+    public View bannerContainer() {
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        return ((ViewGroup) content.getChildAt(0)).getChildAt(1);
     }
 
     /** A tap on the middle of an actor; the world is the 480x800 screen, y upwards. */

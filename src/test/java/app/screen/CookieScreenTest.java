@@ -21,8 +21,7 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 2 to 4 through the start: pick a cookie and read a fortune, change background, retry. */
 @RunWith(RobolectricTestRunner.class)
 public class CookieScreenTest {
-    /** The middle of cookie 1 and of the board button on the 480x800 screen. */
-    private static final float[] COOKIE = {155, 345};
+    /** The middle of the board button on the 480x800 screen. */
     private static final float[] BOARD = {393, 210};
 
     private Device device;
@@ -33,8 +32,7 @@ public class CookieScreenTest {
     }
 
     private Label openCookie() {
-        device.touch(COOKIE[0], COOKIE[1]);
-        device.frames(240);
+        device.openFirstCookie();
         return Device.actors(Label.class).get(0);
     }
 

@@ -1,7 +1,6 @@
 package com.braravia.fortunecookies;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -43,8 +42,7 @@ public class AdsTest {
     }
 
     private void retry() {
-        device.touch(155, 345);
-        device.frames(240);
+        device.openFirstCookie();
         device.tap(Device.actors(ImageButton.class).get(0));
     }
 
@@ -85,8 +83,7 @@ public class AdsTest {
         ConsentInformation.setAnswer(2, true);
         device = Device.start();
         assertFalse(((FortuneGame) Gdx.app.getApplicationListener()).interstitialReady);
-        ViewGroup layout = (ViewGroup) ((ViewGroup) device.launcher.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(View.GONE, layout.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, device.bannerContainer().getVisibility());
         retry();
         retry();
         retry();

@@ -29,9 +29,8 @@ public class AndroidLauncherTest {
         Device device = Device.launch();
         AndroidLauncher launcher = device.launcher;
 
-        ViewGroup layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
-        assertSame(((AndroidGraphics) Gdx.graphics).getView(), layout.getChildAt(0));
-        ViewGroup bannerContainer = (ViewGroup) layout.getChildAt(1);
+        ViewGroup bannerContainer = (ViewGroup) device.bannerContainer();
+        assertSame(((AndroidGraphics) Gdx.graphics).getView(), ((ViewGroup) bannerContainer.getParent()).getChildAt(0));
         assertTrue(bannerContainer.getChildAt(0) instanceof AdView);
         assertEquals("Crack a cookie and read your fortune!", launcher.getString(StringResources.shareMessage));
 
