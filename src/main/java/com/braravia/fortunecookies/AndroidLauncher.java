@@ -123,14 +123,6 @@ public class AndroidLauncher
     private FortuneGame gdxListener;
 
     /**
-     * Registers with the process lifecycle, so ON_START of the whole app also reaches onStart
-     * through AndroidLauncher_LifecycleAdapter, not only the activity's own start.
-     */
-    public AndroidLauncher(){
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-    }
-
-    /**
      * Needs gdxView, so initGdxView must run first. The sizes -1 and -2 are MATCH_PARENT and
      * WRAP_CONTENT.
      */
@@ -310,8 +302,8 @@ public class AndroidLauncher
 
     /**
      * On success, an OBTAINED status is stored in the "fortunecookies" preference "consent", which
-     * onStart reads to allow app-open ads. On failure the game is told through onConsentFailed, so
-     * gdxListener must already exist.
+     * onStart reads to allow app-open ads, and later ad requests become personalized. On failure the
+     * game is told through onConsentFailed, so gdxListener must already exist.
      */
     public void requestConsentInfo() {
         ConsentRequestParameters debug = new ConsentRequestParameters.Builder().build();
@@ -324,6 +316,7 @@ public class AndroidLauncher
                 if (consentInformation.getConsentStatus() == 3) {
                     Gdx.app.getPreferences("fortunecookies").putBoolean("consent", true).flush();
                     Gdx.app.log("consent", "set pref to true");
+                    consentGiven = true;
                 }
                 if (consentInformation.isConsentFormAvailable()) {
                     loadConsentForm();
@@ -733,6 +726,7 @@ public class AndroidLauncher
             AssetManager assetManager = getAssets();
             InputStream istr = assetManager.open("sharebg.png");
             Bitmap bmp = BitmapFactory.decodeStream(istr, null, options);
+            istr.close();
             // Scaled to 1350 and drawn at (0,0), so the right and bottom 326 px fall off the 1024
             // canvas. If the asset fails to load, the canvas stays blank behind the text.
             Bitmap finalBitmap = scaleBitmap(bmp, 1350, 1350);
@@ -890,6 +884,17 @@ public class AndroidLauncher
         setupBannerLayout();
         initAds();
         initAnalytics();
+        // Registers with the process lifecycle, so ON_START of the whole app also reaches onStart
+        // through AndroidLauncher_LifecycleAdapter, not only the activity's own start. Not in the
+        // constructor: while the app is started, addObserver calls onStart at once, and there the
+        // activity is not attached yet.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
     }
 
     /**

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -32,8 +34,12 @@ public class AdsTest {
     }
 
     @Before
-    public void consentRequired() {
+    public void consentRequired() throws Exception {
         ConsentInformation.setAnswer(2, false);
+        // Each test starts as a new process would, with no consent given yet.
+        Field consentGiven = AndroidLauncher.class.getDeclaredField("consentGiven");
+        consentGiven.setAccessible(true);
+        consentGiven.set(null, false);
     }
 
     @After
@@ -60,10 +66,11 @@ public class AdsTest {
     }
 
     @Test
-    public void consentObtainedIsStored() throws Exception {
+    public void consentObtainedIsStoredAndPersonalizesAds() throws Exception {
         ConsentInformation.setAnswer(3, false);
         device = Device.launch();
         assertTrue(Gdx.app.getPreferences("fortunecookies").getBoolean("consent"));
+        assertNull("personalized", AndroidLauncher.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
     }
 
     @Test

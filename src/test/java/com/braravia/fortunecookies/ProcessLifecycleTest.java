@@ -13,7 +13,10 @@ import host.Device;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 15 and 17: the app-open ad on the process start, through the lifecycle adapter. */
+/**
+ * Jobs 15 and 17: the app-open ad on the process start, through the lifecycle adapter. One test,
+ * as the process lifecycle works in a JVM's first test alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessLifecycleTest {
     private Device device;
@@ -46,6 +49,11 @@ public class ProcessLifecycleTest {
         device.frames(1);
         assertEquals(1, AdsTest.logged("AppOpenAd dismissed"));
         assertEquals("loaded again", 2, AdsTest.logged("AppOpenAd load"));
+
+        device.controller.recreate();
+        long starts = starts();
+        leaveAndComeBack();
+        assertEquals("the new activity's start and the process's, none for the old one", starts + 2, starts());
         device.close();
     }
 }
