@@ -1,10 +1,10 @@
 package social;
 
 /**
- * Shares the share image to one social app each. setupAdManager is the Facebook share dialog.
+ * Shares the share image to one social app each. shareToFacebook shows the Facebook share dialog.
  */
 public interface SocialService {
-    void setupAdManager();
+    void shareToFacebook();
 
     void shareToInstagram();
 

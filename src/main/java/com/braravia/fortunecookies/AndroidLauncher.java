@@ -96,9 +96,9 @@ public class AndroidLauncher
         extends AndroidApplication
         implements AdService, ShareService, StoreService, ImageService, SocialService, LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    private ShareDialog adManager;
+    private ShareDialog shareDialog;
     private boolean adsFlag = false;
-    private CallbackManager adConfig;
+    private CallbackManager callbackManager;
 
     //ADS
     private ConsentInformation consentInformation;
@@ -785,22 +785,22 @@ public class AndroidLauncher
     }
 
     @Override
-    public void setupAdManager(){
+    public void shareToFacebook(){
         // Shares the saved image.png as a photo. The dialog shows only when ShareDialog.canShow
         // accepts SharePhotoContent, and all errors are swallowed.
         try {
-            adConfig = CallbackManager.Factory.create();
-            adManager = new ShareDialog(this);
-            String imagePath_ = getFilesDirPath(getApplicationContext())+"/image.png";
-            Bitmap bitmap_ = BitmapFactory.decodeFile(imagePath_);
-            SharePhoto banner = new SharePhoto.Builder().
-                    setBitmap(bitmap_).
+            callbackManager = CallbackManager.Factory.create();
+            shareDialog = new ShareDialog(this);
+            String imagePath = getFilesDirPath(getApplicationContext())+"/image.png";
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            SharePhoto photo = new SharePhoto.Builder().
+                    setBitmap(bitmap).
                     build();
-            SharePhotoContent fullscreenUnit = new SharePhotoContent.Builder().
-                    addPhoto(banner).
+            SharePhotoContent content = new SharePhotoContent.Builder().
+                    addPhoto(photo).
                     build();
 
-            adManager.registerCallback(adConfig, new FacebookCallback<Sharer.Result>() {
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
                 }
@@ -815,7 +815,7 @@ public class AndroidLauncher
             });
 
             if (ShareDialog.canShow(SharePhotoContent.class)) {
-                adManager.show(fullscreenUnit);
+                shareDialog.show(content);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -118,7 +118,7 @@ public class FortuneGame extends Game {
 
     public void shareFacebook(String text) {
         imageService.createShareImage(text);
-        socialService.setupAdManager();
+        socialService.shareToFacebook();
     }
 
     public void shareInstagram(String text) {
