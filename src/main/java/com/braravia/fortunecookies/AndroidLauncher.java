@@ -537,7 +537,7 @@ public class AndroidLauncher
                 new TweetComposer.Builder(this)
                         .text(getString(StringResources.shareMessage) + " http://play.google.com/store/apps/details?id=" + getPackageName())
                         .image(myImageFileUri)
-                        .e();
+                        .show();
             } else {
                 Toast.makeText(this, "Twitter App is not installed", Toast.LENGTH_LONG).show();
             }

@@ -30,7 +30,7 @@ public class TweetComposer {
         }
 
         /** Starts the Twitter app's send intent with the text and the image. */
-        public void e() {
+        public void show() {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.twitter.android");
             intent.setType("image/*");
