@@ -10,16 +10,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
-    private static int answeredStatus = 2;
+    /** The statuses that getConsentStatus reports. */
+    public @interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
+
+    private static int answeredStatus = ConsentStatus.REQUIRED;
     private static boolean updateFails = false;
 
-    /** For a test: the status to report (1 NOT_REQUIRED, 2 REQUIRED, 3 OBTAINED) and whether the update fails. */
+    /** For a test: the ConsentStatus to report and whether the update fails. */
     public static void setAnswer(int status, boolean fails) {
         answeredStatus = status;
         updateFails = fails;
     }
 
-    private int consentStatus = 0;
+    private int consentStatus = ConsentStatus.UNKNOWN;
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
                                          OnConsentInfoUpdateSuccessListener success,
@@ -39,7 +47,7 @@ public class ConsentInformation {
     }
 
     public boolean isConsentFormAvailable() {
-        return consentStatus != 0;
+        return consentStatus != ConsentStatus.UNKNOWN;
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

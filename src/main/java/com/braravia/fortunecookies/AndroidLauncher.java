@@ -123,23 +123,21 @@ public class AndroidLauncher
     private FortuneGame gdxListener;
 
     /**
-     * Needs gdxView, so initGdxView must run first. The sizes -1 and -2 are MATCH_PARENT and
-     * WRAP_CONTENT.
+     * Needs gdxView, so initGdxView must run first.
      */
     private void setupBannerLayout() {
         bannerAdView = new AdView(this);
         RelativeLayout patern = new RelativeLayout(this);
         RelativeLayout parentLayout = patern;
         View gdxViewLayout = gdxView;
-        parentLayout.addView(gdxViewLayout, -1, -1);
+        parentLayout.addView(gdxViewLayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         bannerContainer = new RelativeLayout(this);
-        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 12 is ALIGN_PARENT_BOTTOM, so the banner overlays the bottom edge of the
-        // full-screen game view.
-        adLayoutParams.addRule(12);
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The banner overlays the bottom edge of the full-screen game view.
+        adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // hidden until a banner has loaded
-        bannerContainer.setVisibility(8);
+        bannerContainer.setVisibility(View.GONE);
         bannerContainer.addView(bannerAdView);
         parentLayout.addView(bannerContainer, adLayoutParams);
         setContentView(parentLayout);
@@ -170,7 +168,7 @@ public class AndroidLauncher
         textPaint.setColor(Color.parseColor(color));
         textPaint.setTextSize(size);
         textPaint.setTypeface(typeFont);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, width)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER)
                     .setLineSpacing(0.0f, 1.0f)
@@ -312,8 +310,7 @@ public class AndroidLauncher
             @Override
             public void onConsentInfoUpdateSuccess() {
                 Gdx.app.log("consent", "onConsentInfoUpdateSuccess");
-                // 3 is ConsentStatus.OBTAINED.
-                if (consentInformation.getConsentStatus() == 3) {
+                if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                     Gdx.app.getPreferences("fortunecookies").putBoolean("consent", true).flush();
                     Gdx.app.log("consent", "set pref to true");
                     consentGiven = true;
@@ -332,7 +329,7 @@ public class AndroidLauncher
     }
 
     /**
-     * Keeps the loaded form in the consentForm field. Only status 2 (REQUIRED) shows it. Status 1
+     * Keeps the loaded form in the consentForm field. Only a REQUIRED status shows it. NOT_REQUIRED
      * marks consent as given without showing anything.
      */
     public void loadConsentForm() {
@@ -341,21 +338,21 @@ public class AndroidLauncher
             public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                 Log.v("consent", "onConsentFormLoadSuccess");
                 AndroidLauncher.this.consentForm = consentForm;
-                if (consentInformation.getConsentStatus() == 2) {
+                if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                     consentForm.show(AndroidLauncher.this, new ConsentForm.OnConsentFormDismissedListener() {
                         @Override
                         public void onConsentFormDismissed(FormError error) {
                             Gdx.app.log("consent", "onConsentFormDismissed");
                             // Re-checked after dismissal because the user may have closed the form
                             // without consenting.
-                            if (consentInformation.getConsentStatus() == 3) {
+                            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                 Gdx.app.getPreferences("fortunecookies").putBoolean("consent", true).flush();
                                 Gdx.app.log("consent", "set pref to true");
                                 consentGiven = true;
                             }
                         }
                     });
-                } else if (consentInformation.getConsentStatus() == 1) {
+                } else if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                     consentGiven = true;
                     Gdx.app.log("consent", "consentInformation NOT REQUIRED");
                 }
@@ -553,9 +550,9 @@ public class AndroidLauncher
             File img = new File(imagePath);
             Uri myImageFileUri = FileProvider.getUriForFile(this, "com.facebook.share.fileprovider", img);
             Intent waIntent = new Intent();
-            waIntent.setAction(android.content.Intent.ACTION_SEND);
+            waIntent.setAction(Intent.ACTION_SEND);
             waIntent.setPackage("com.whatsapp");
-            waIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(StringResources.shareMessage) + " http://play.google.com/store/apps/details?id=" + getPackageName());
+            waIntent.putExtra(Intent.EXTRA_TEXT, getString(StringResources.shareMessage) + " http://play.google.com/store/apps/details?id=" + getPackageName());
             waIntent.putExtra(Intent.EXTRA_STREAM, myImageFileUri);
             waIntent.setType("*/*");
             // Lets the receiving app read the content URI of the image.
@@ -578,17 +575,16 @@ public class AndroidLauncher
             // Replaces the process-wide VM policy with an empty one, so no VM StrictMode checks
             // run after the first Instagram share.
             StrictMode.setVmPolicy(builder.build());
-            feedIntent = new Intent("android.intent.action.SEND");
+            feedIntent = new Intent(Intent.ACTION_SEND);
             feedIntent.setPackage("com.instagram.android");
             feedIntent.setType("image/*");
 
             String imagePath = getFilesDirPath(this)+"/image.png";
             File img = new File(imagePath);
             Uri myImageFileUri = FileProvider.getUriForFile(this, "com.facebook.share.fileprovider", img);
-            feedIntent.putExtra("android.intent.extra.STREAM", myImageFileUri);
+            feedIntent.putExtra(Intent.EXTRA_STREAM, myImageFileUri);
             boolean founded = false;
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-            Iterator<ResolveInfo> it = getPackageManager().queryIntentActivities(feedIntent, 65536).iterator();
+            Iterator<ResolveInfo> it = getPackageManager().queryIntentActivities(feedIntent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
             while (true) {
                 if (it.hasNext()) {
                     ResolveInfo info = it.next();
@@ -619,7 +615,7 @@ public class AndroidLauncher
         Context context = getApplicationContext();
         Resources resources = context.getResources();
         try {
-            Intent v = new Intent("android.intent.action.SEND");
+            Intent v = new Intent(Intent.ACTION_SEND);
             v.setType("text/plain");
             List<ResolveInfo> shareAppList = context.getPackageManager().queryIntentActivities(v, 0);
             // Builds one text intent each for Twitter, Facebook and Google+ targets found among
@@ -628,7 +624,7 @@ public class AndroidLauncher
             if (!shareAppList.isEmpty()) {
                 List<Intent> targetedShareIntents = new ArrayList<Intent>();
                 for (ResolveInfo info : shareAppList) {
-                    shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     if (info.activityInfo.packageName.toLowerCase().contains("com.twitter.android")
                             || info.activityInfo.name.toLowerCase().contains("com.twitter.android")) {
@@ -687,9 +683,9 @@ public class AndroidLauncher
                 File img = new File(imagePath);
                 Uri myImageFileUri = FileProvider.getUriForFile(this, "com.facebook.share.fileprovider", img);
                 Intent waIntent = new Intent();
-                waIntent.setAction(android.content.Intent.ACTION_SEND);
+                waIntent.setAction(Intent.ACTION_SEND);
                 waIntent.setPackage("com.facebook.orca");
-                waIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(StringResources.shareMessage) + " http://play.google.com/store/apps/details?id=" + getPackageName());
+                waIntent.putExtra(Intent.EXTRA_TEXT, getString(StringResources.shareMessage) + " http://play.google.com/store/apps/details?id=" + getPackageName());
                 waIntent.putExtra(Intent.EXTRA_STREAM, myImageFileUri);
                 waIntent.setType("*/*");
                 waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -717,7 +713,7 @@ public class AndroidLauncher
         // The 1024x1024 canvas with a 175 px margin on each side leaves 1024 - 350 = 674 px for
         // the text.
         Bitmap bitmap = Bitmap.createBitmap(1024, 1024, Bitmap.Config.RGB_565);
-        bitmap.setDensity(320);
+        bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
         Canvas canvas = new Canvas(bitmap);
         int width = canvas.getWidth() - 350;
         BitmapFactory.Options options = new BitmapFactory.Options();

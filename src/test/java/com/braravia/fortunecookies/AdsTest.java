@@ -35,7 +35,7 @@ public class AdsTest {
 
     @Before
     public void consentRequired() throws Exception {
-        ConsentInformation.setAnswer(2, false);
+        ConsentInformation.setAnswer(ConsentInformation.ConsentStatus.REQUIRED, false);
         // Each test starts as a new process would, with no consent given yet.
         Field consentGiven = AndroidLauncher.class.getDeclaredField("consentGiven");
         consentGiven.setAccessible(true);
@@ -67,7 +67,7 @@ public class AdsTest {
 
     @Test
     public void consentObtainedIsStoredAndPersonalizesAds() throws Exception {
-        ConsentInformation.setAnswer(3, false);
+        ConsentInformation.setAnswer(ConsentInformation.ConsentStatus.OBTAINED, false);
         device = Device.launch();
         assertTrue(Gdx.app.getPreferences("fortunecookies").getBoolean("consent"));
         assertNull("personalized", AndroidLauncher.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
@@ -80,14 +80,14 @@ public class AdsTest {
         assertFalse(Gdx.app.getPreferences("fortunecookies").getBoolean("consent"));
         device.close();
 
-        ConsentInformation.setAnswer(1, false);
+        ConsentInformation.setAnswer(ConsentInformation.ConsentStatus.NOT_REQUIRED, false);
         device = Device.launch();
         assertNull(AndroidLauncher.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
     }
 
     @Test
     public void aFailedConsentUpdateTurnsAdsOff() throws Exception {
-        ConsentInformation.setAnswer(2, true);
+        ConsentInformation.setAnswer(ConsentInformation.ConsentStatus.REQUIRED, true);
         device = Device.start();
         assertFalse(((FortuneGame) Gdx.app.getApplicationListener()).interstitialReady);
         assertEquals(View.GONE, device.bannerContainer().getVisibility());
