@@ -95,7 +95,7 @@ public class CookieScreen implements Screen {
 
 	private Boolean busy = false;
 
-	private ArrayList cookies = new ArrayList();
+	private ArrayList<Cookie> cookies = new ArrayList<Cookie>();
 
 	/* Constructors */
 
@@ -293,7 +293,7 @@ public class CookieScreen implements Screen {
 				// The picked cookie is moved to the end of the list so the PREOPEN code can always
 				// address it as the last element and so it is drawn after, and therefore on top
 				// of, the other cookies.
-				Cookie cookie = (Cookie)cookies.remove(selectedIndex);
+				Cookie cookie = cookies.remove(selectedIndex);
 				cookies.add(cookie);
 				selectedIndex = -1;
 				phase = Phase.PREOPEN;
@@ -312,9 +312,9 @@ public class CookieScreen implements Screen {
 				progress = 0;
 			}
 
-			((Cookie)cookies.get(cookies.size() - 1)).animateTo(position, progress);
-			((Cookie)cookies.get(cookies.size() - 1)).animateRotation(progress);
-			((Cookie)cookies.get(cookies.size() - 1)).animateScale(2.8f, progress);
+			cookies.get(cookies.size() - 1).animateTo(position, progress);
+			cookies.get(cookies.size() - 1).animateRotation(progress);
+			cookies.get(cookies.size() - 1).animateScale(2.8f, progress);
 
 			if (progress >= 1) {
                 // The halves start where the scaled cookie ended: halfSize.y * 2.8 is its drawn
@@ -414,7 +414,7 @@ public class CookieScreen implements Screen {
 
 				for (int i = 0; i < cookies.size(); i++) {
 
-					Cookie cookie = (Cookie) cookies.get(i);
+					Cookie cookie = cookies.get(i);
 					if (cookie.contains(touchedPoint)) {
 						selectedIndex = i;
 					}
@@ -556,8 +556,7 @@ public class CookieScreen implements Screen {
         );
 
 		// Cookies are drawn relative to center and rotate and scale around the middle of halfSize.
-		for (Object item : cookies) {
-			Cookie cookie = (Cookie) item;
+		for (Cookie cookie : cookies) {
 
 			stage.getBatch().draw(
 					game.cookieRegion,

@@ -127,10 +127,8 @@ public class AndroidLauncher
      */
     private void setupBannerLayout() {
         bannerAdView = new AdView(this);
-        RelativeLayout patern = new RelativeLayout(this);
-        RelativeLayout parentLayout = patern;
-        View gdxViewLayout = gdxView;
-        parentLayout.addView(gdxViewLayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout parentLayout = new RelativeLayout(this);
+        parentLayout.addView(gdxView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         bannerContainer = new RelativeLayout(this);
         RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -203,8 +201,8 @@ public class AndroidLauncher
     public static Bitmap scaleBitmap(Bitmap source, int newWidth, int newHeight) {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
-        float xScale = ((float) newWidth) / ((float) sourceWidth);
-        float yScale = ((float) newHeight) / ((float) sourceHeight);
+        float xScale = (float) newWidth / sourceWidth;
+        float yScale = (float) newHeight / sourceHeight;
         Matrix matrix = new Matrix();
         matrix.postScale(xScale, yScale);
         return Bitmap.createBitmap(source, 0, 0, sourceWidth, sourceHeight, matrix, false);
@@ -270,8 +268,7 @@ public class AndroidLauncher
         long dateDifference = (new Date()).getTime() - appOpenLoadTime;
         long numMilliSecondsPerHour = 3600000;
         // For 4 hours the limit is 3,600,000 × 4 = 14,400,000 ms.
-        boolean condition = dateDifference < (numMilliSecondsPerHour * numHours);
-        return condition;
+        return dateDifference < (numMilliSecondsPerHour * numHours);
     }
 
     //-------------------ADS
@@ -281,7 +278,7 @@ public class AndroidLauncher
         float density = displayMetrics.density;
         // Converts pixels to dp, for example 1080 px at density 2.75 gives 392 dp.
         // Resources.getSystem() reports the full display, not this window.
-        int adWidth = (int) (((float) widthPixels) / density);
+        int adWidth = (int) (widthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
@@ -467,7 +464,7 @@ public class AndroidLauncher
                     }
                 };
                 appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-                appOpenAd.show(((Activity) getContext()));
+                appOpenAd.show(this);
             }
         }
     }
@@ -509,7 +506,7 @@ public class AndroidLauncher
                 interstitialLoaded = false;
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        interstitialAd.show((Activity) AndroidLauncher.this.getContext());
+                        interstitialAd.show(AndroidLauncher.this);
                         // The next interstitial starts loading right after this one is shown.
                         loadInterstitialAd();
                     }
@@ -845,7 +842,7 @@ public class AndroidLauncher
     @Override
     public void onActivityResumed(Activity activity) {
         // Always points at this activity, whatever activity the callback reports.
-        currentActivity = (Activity) getContext();
+        currentActivity = this;
     }
 
     @Override
@@ -855,7 +852,7 @@ public class AndroidLauncher
 
     @Override
     public void onActivityStarted(Activity activity) {
-        currentActivity = (Activity) getContext();
+        currentActivity = this;
     };
 
     @Override
