@@ -77,7 +77,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import share.ShareService;
@@ -580,23 +579,17 @@ public class AndroidLauncher
             File img = new File(imagePath);
             Uri myImageFileUri = FileProvider.getUriForFile(this, "com.facebook.share.fileprovider", img);
             feedIntent.putExtra(Intent.EXTRA_STREAM, myImageFileUri);
-            boolean founded = false;
-            Iterator<ResolveInfo> it = getPackageManager().queryIntentActivities(feedIntent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
-            while (true) {
-                if (it.hasNext()) {
-                    ResolveInfo info = it.next();
-                    if (info.activityInfo.packageName.startsWith("com.instagram.android")) {
-                        // Pins the intent to the first matching Instagram activity, so no chooser
-                        // appears.
-                        feedIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                        founded = true;
-                        break;
-                    }
-                } else {
+            boolean found = false;
+            for (ResolveInfo info : getPackageManager().queryIntentActivities(feedIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                if (info.activityInfo.packageName.startsWith("com.instagram.android")) {
+                    // Pins the intent to the first matching Instagram activity, so no chooser
+                    // appears.
+                    feedIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    found = true;
                     break;
                 }
             }
-            if (!founded) {
+            if (!found) {
                 Toast.makeText(this, "Instagram App is not installed", Toast.LENGTH_LONG).show();
             } else {
                 startActivity(feedIntent);
