@@ -300,9 +300,9 @@ public class AndroidLauncher
      * game is told through onConsentFailed, so gdxListener must already exist.
      */
     public void requestConsentInfo() {
-        ConsentRequestParameters debug = new ConsentRequestParameters.Builder().build();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        consentInformation.requestConsentInfoUpdate(this, debug, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
+        consentInformation.requestConsentInfoUpdate(this, params, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
             @Override
             public void onConsentInfoUpdateSuccess() {
                 Gdx.app.log("consent", "onConsentInfoUpdateSuccess");
@@ -605,9 +605,9 @@ public class AndroidLauncher
         Context context = getApplicationContext();
         Resources resources = context.getResources();
         try {
-            Intent v = new Intent(Intent.ACTION_SEND);
-            v.setType("text/plain");
-            List<ResolveInfo> shareAppList = context.getPackageManager().queryIntentActivities(v, 0);
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            List<ResolveInfo> shareAppList = context.getPackageManager().queryIntentActivities(sendIntent, 0);
             // Builds one text intent each for Twitter, Facebook and Google+ targets found among
             // the SEND handlers. The text is shareMessage, the store link and "&hl=" plus
             // languageCode.
@@ -620,8 +620,8 @@ public class AndroidLauncher
                             || info.activityInfo.name.toLowerCase().contains("com.twitter.android")) {
                         String shareSubject = resources.getString(StringResources.shareSubject);
                         String shareBody = resources.getString(StringResources.shareMessage);
-                        String wstring = resources.getString(StringResources.languageCode);
-                        String body = shareBody + " http://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=" + wstring;
+                        String languageCode = resources.getString(StringResources.languageCode);
+                        String body = shareBody + " http://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=" + languageCode;
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, body);
                         shareIntent.setPackage(info.activityInfo.packageName);
@@ -631,8 +631,8 @@ public class AndroidLauncher
                                 || info.activityInfo.name.toLowerCase().contains("com.facebook.katana")) {
                             String shareSubject = resources.getString(StringResources.shareSubject);
                             String shareBody = resources.getString(StringResources.shareMessage);
-                            String wstring = resources.getString(StringResources.languageCode);
-                            String body = shareBody + " http://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=" + wstring;
+                            String languageCode = resources.getString(StringResources.languageCode);
+                            String body = shareBody + " http://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=" + languageCode;
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                             shareIntent.putExtra(Intent.EXTRA_TEXT, body);
                             shareIntent.setPackage(info.activityInfo.packageName);
@@ -641,8 +641,8 @@ public class AndroidLauncher
                                 || info.activityInfo.name.toLowerCase().contains("com.google.android.apps.plus")) {
                             String shareSubject = resources.getString(StringResources.shareSubject);
                             String shareBody = resources.getString(StringResources.shareMessage);
-                            String wstring = resources.getString(StringResources.languageCode);
-                            String body = shareBody + " http://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=" + wstring;
+                            String languageCode = resources.getString(StringResources.languageCode);
+                            String body = shareBody + " http://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=" + languageCode;
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                             shareIntent.putExtra(Intent.EXTRA_TEXT, body);
                             shareIntent.setPackage(info.activityInfo.packageName);
@@ -672,15 +672,15 @@ public class AndroidLauncher
                 String imagePath = getFilesDirPath(this)+"/image.png";
                 File img = new File(imagePath);
                 Uri myImageFileUri = FileProvider.getUriForFile(this, "com.facebook.share.fileprovider", img);
-                Intent waIntent = new Intent();
-                waIntent.setAction(Intent.ACTION_SEND);
-                waIntent.setPackage("com.facebook.orca");
-                waIntent.putExtra(Intent.EXTRA_TEXT, getString(StringResources.shareMessage) + " http://play.google.com/store/apps/details?id=" + getPackageName());
-                waIntent.putExtra(Intent.EXTRA_STREAM, myImageFileUri);
-                waIntent.setType("*/*");
-                waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Intent messengerIntent = new Intent();
+                messengerIntent.setAction(Intent.ACTION_SEND);
+                messengerIntent.setPackage("com.facebook.orca");
+                messengerIntent.putExtra(Intent.EXTRA_TEXT, getString(StringResources.shareMessage) + " http://play.google.com/store/apps/details?id=" + getPackageName());
+                messengerIntent.putExtra(Intent.EXTRA_STREAM, myImageFileUri);
+                messengerIntent.setType("*/*");
+                messengerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    startActivity(waIntent);
+                    startActivity(messengerIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(this, "Facebook Messenger App is not installed", Toast.LENGTH_LONG).show();
                 }
@@ -695,11 +695,10 @@ public class AndroidLauncher
     @Override
     public void createShareImage(String quoteText) {
         Context context = getApplicationContext();
-        // 380 is used as a character budget for truncateText, not as pixels.
-        int width_of_textview = 380;
-        String quote = truncateText(quoteText, width_of_textview);
+        int maxQuoteLength = 380;
+        String quote = truncateText(quoteText, maxQuoteLength);
         AssetManager am = context.getAssets();
-        Typeface lato = Typeface.createFromAsset(am, "ui/Poppins-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(am, "ui/Poppins-Regular.ttf");
         // The 1024x1024 canvas with a 175 px margin on each side leaves 1024 - 350 = 674 px for
         // the text.
         Bitmap bitmap = Bitmap.createBitmap(1024, 1024, Bitmap.Config.RGB_565);
@@ -726,7 +725,7 @@ public class AndroidLauncher
         StaticLayout staticLayout;
         String fontColor = "#333333";
         int textSize = 40;
-        staticLayout = createTextLayout(lato, textSize, fontColor, width, quote);
+        staticLayout = createTextLayout(typeface, textSize, fontColor, width, quote);
         //draw quote text over canvas
         int lines = staticLayout.getLineCount();
         // Moves the text up 25 px per extra line: 1 line starts at y=605 and 3 lines start at 555.
@@ -741,9 +740,9 @@ public class AndroidLauncher
         try {
             // getFileStreamPath and openFileOutput both resolve inside getFilesDir, the path the
             // share methods read.
-            File imageDeleted = context.getFileStreamPath("image.png");
-            if (imageDeleted != null && imageDeleted.exists()) {
-                imageDeleted.delete();
+            File oldImage = context.getFileStreamPath("image.png");
+            if (oldImage != null && oldImage.exists()) {
+                oldImage.delete();
             }
             FileOutputStream fo = context.openFileOutput("image.png", Context.MODE_PRIVATE);
             fo.write(byteArray);
@@ -808,7 +807,7 @@ public class AndroidLauncher
         }
     }
 
-    //-------------------ANDROID LAFECYCLE ADAPTER
+    //-------------------ANDROID LIFECYCLE ADAPTER
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {

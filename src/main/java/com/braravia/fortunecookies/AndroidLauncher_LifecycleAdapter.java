@@ -10,13 +10,13 @@ public class AndroidLauncher_LifecycleAdapter implements GeneratedAdapter {
 
     @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
-        boolean z2 = logger != null;
+        boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         // With a logger, approveCall lets onStart run at most once for each event. Calls made for
         // any event are ignored.
-        if (event.equals(Lifecycle.Event.ON_START) && (!z2 || logger.approveCall("onStart", 1))) {
+        if (event.equals(Lifecycle.Event.ON_START) && (!hasLogger || logger.approveCall("onStart", 1))) {
             this.launcher.onStart();
         }
     }
