@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 to 4 through the start: pick a cookie and read a fortune, change background, retry. */
+/** Through the start: pick a cookie and read a fortune, change background, retry. */
 @RunWith(RobolectricTestRunner.class)
 public class CookieScreenTest {
     /** The middle of the board button on the 480x800 screen. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 and 16: the interstitial on retry, and consent. */
+/** The interstitial on retry, and consent. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Device device;

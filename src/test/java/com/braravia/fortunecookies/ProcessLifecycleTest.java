@@ -14,7 +14,7 @@ import host.Device;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 15 and 17: the app-open ad on the process start, through the lifecycle adapter. One test,
+ * The app-open ad on the process start, through the lifecycle adapter. One test,
  * as the process lifecycle works in a JVM's first test alone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 12: rate, share as text, the share image and the shares to each app. */
+/** Rate, share as text, the share image and the shares to each app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final String STORE_LINK = "http://play.google.com/store/apps/details?id=com.braravia.fortunecookies";
