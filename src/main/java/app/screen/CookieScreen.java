@@ -107,7 +107,7 @@ public class CookieScreen implements Screen {
 
 	private Table buildUi() {
 		ImageButton.ImageButtonStyle rateStyle = new ImageButton.ImageButtonStyle();
-        rateStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture((Gdx.files.internal("ic_star_rate_white_18dp.png")))));
+        rateStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("ic_star_rate_white_18dp.png"))));
 
         Button rateButton = new ImageButton(rateStyle);
         rateButton.addListener(new ClickListener() {
@@ -120,7 +120,7 @@ public class CookieScreen implements Screen {
         });
 
         ImageButton.ImageButtonStyle shareStyle = new ImageButton.ImageButtonStyle();
-        shareStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture((Gdx.files.internal("ic_share_white_18dp.png")))));
+        shareStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("ic_share_white_18dp.png"))));
 
         Button shareButton = new ImageButton(shareStyle);
         shareButton.addListener(new ClickListener() {
@@ -133,7 +133,7 @@ public class CookieScreen implements Screen {
         });
 
 		ImageButton.ImageButtonStyle retryStyle = new ImageButton.ImageButtonStyle();
-		retryStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture((Gdx.files.internal("retry.png")))));
+		retryStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("retry.png"))));
 
 		Button retryButton = new ImageButton(retryStyle);
 		retryButton.addListener(new ClickListener() {
@@ -146,7 +146,7 @@ public class CookieScreen implements Screen {
         });
 
 		ImageButton.ImageButtonStyle fbStyle = new ImageButton.ImageButtonStyle();
-		fbStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture((Gdx.files.internal("social-facebook.png")))));
+		fbStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("social-facebook.png"))));
 
 		Button fbButton = new ImageButton(fbStyle);
         fbButton.addListener(new ClickListener() {
@@ -159,7 +159,7 @@ public class CookieScreen implements Screen {
 		});
 
 		ImageButton.ImageButtonStyle instaStyle = new ImageButton.ImageButtonStyle();
-        instaStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture((Gdx.files.internal("social-instagram.png")))));
+        instaStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("social-instagram.png"))));
 
 		Button instaButton = new ImageButton(instaStyle);
         instaButton.addListener(new ClickListener() {
@@ -172,7 +172,7 @@ public class CookieScreen implements Screen {
         });
 
 		ImageButton.ImageButtonStyle waStyle = new ImageButton.ImageButtonStyle();
-        waStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture((Gdx.files.internal("social-whatsapp.png")))));
+        waStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("social-whatsapp.png"))));
 
 		Button waButton = new ImageButton(waStyle);
         waButton.addListener(new ClickListener() {
@@ -185,7 +185,7 @@ public class CookieScreen implements Screen {
         });
 
 		ImageButton.ImageButtonStyle fbmStyle = new ImageButton.ImageButtonStyle();
-        fbmStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture((Gdx.files.internal("social-fbmessenger.png")))));
+        fbmStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("social-fbmessenger.png"))));
 
 		Button fbmButton = new ImageButton(fbmStyle);
         fbmButton.addListener(new ClickListener() {
@@ -198,7 +198,7 @@ public class CookieScreen implements Screen {
         });
 
 		ImageButton.ImageButtonStyle twitterStyle = new ImageButton.ImageButtonStyle();
-        twitterStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture((Gdx.files.internal("social-twitter.png")))));
+        twitterStyle.up = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("social-twitter.png"))));
 
 		Button twitterButton = new ImageButton(twitterStyle);
         twitterButton.addListener(new ClickListener() {
